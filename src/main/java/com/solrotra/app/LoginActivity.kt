@@ -52,7 +52,7 @@ class LoginActivity : AppCompatActivity() {
     private val GOOGLE_ANDROID_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
 
     // Server endpoint untuk verifikasi token
-    private val SERVER_BASE = "https://auth-server.example"
+    private val SERVER_BASE = MainActivity.SERVER_BASE
 
     /**
      * Must match the check in onActivityResult, or the sign-in result is ignored.
