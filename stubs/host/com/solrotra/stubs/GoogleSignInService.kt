@@ -10,7 +10,7 @@ import android.net.Uri
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.gms.common.api.Status
 
 import org.json.JSONObject
@@ -49,8 +49,8 @@ object GoogleSignInService {
             if (account != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
     }
 
-    /** Makes the account the last one signed in on this device. */
+    /** Makes the account the last one signed in on this device, as a finished sign-in does. */
     fun rememberSignIn(context: Context, account: GoogleSignInAccount) {
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
+        zbn.zbc(context).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
     }
 }
