@@ -39,6 +39,7 @@ object GoogleSignInService {
     fun answer(activity: Activity, account: GoogleSignInAccount?) {
         val request = shadowOf(activity).nextStartedActivityForResult
         check(request != null && request.requestCode == RC_SIGN_IN) { "no sign-in request is waiting" }
+        shadowOf(activity).nextStartedActivity // the picker closes: it leaves the started list too
         val data = Intent()
         if (account != null) {
             data.putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
