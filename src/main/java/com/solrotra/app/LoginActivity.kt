@@ -95,16 +95,6 @@ class LoginActivity : AppCompatActivity() {
         btnGoogle.setOnClickListener { startGoogleSignIn() }
     }
 
-    private fun setupFullscreen() {
-        // The layout flags let content draw behind the status and navigation bars, and both bars
-        // get the same dark colour.
-        window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
-                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
-        window.statusBarColor = android.graphics.Color.parseColor("#0A0A0F")
-        window.navigationBarColor = android.graphics.Color.parseColor("#0A0A0F")
-    }
-
     /**
      * Start delays of 100, 250, 400 and 550 ms with 500 ms each make the last view settle at 1050
      * ms.
@@ -267,4 +257,14 @@ class LoginActivity : AppCompatActivity() {
             finish()
         }
     }
+}
+
+internal fun AppCompatActivity.setupFullscreen() {
+    // The layout flags let content draw behind the status and navigation bars, and both bars
+    // get the same dark colour.
+    window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
+    window.statusBarColor = android.graphics.Color.parseColor("#0A0A0F")
+    window.navigationBarColor = android.graphics.Color.parseColor("#0A0A0F")
 }

@@ -57,14 +57,6 @@ class MainActivity : AppCompatActivity() {
         binding.btnLogout.setOnClickListener { logout() }
     }
 
-    private fun setupFullscreen() {
-        window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
-                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
-        window.statusBarColor = android.graphics.Color.parseColor("#0A0A0F")
-        window.navigationBarColor = android.graphics.Color.parseColor("#0A0A0F")
-    }
-
     private fun setupWebView() {
         CookieManager.getInstance().setAcceptCookie(true)
         binding.webView.settings.javaScriptEnabled = true
