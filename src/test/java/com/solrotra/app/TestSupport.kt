@@ -7,8 +7,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Runs the main looper until the condition holds, as work from background threads arrives. */
-fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
