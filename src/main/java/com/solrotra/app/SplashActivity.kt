@@ -122,6 +122,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun navigateToNext() {
+        // The intro's posted steps outlive the screen, so a splash already left does not route.
+        if (isDestroyed || isFinishing) return
         val prefs: SharedPreferences = getSharedPreferences("solrotra_session", MODE_PRIVATE)
         // Only the key's presence decides the route. Its value, even if empty, is not checked.
         val hasSession = prefs.contains("user_name")

@@ -33,4 +33,15 @@ class SplashActivityTest {
             .edit().putString("user_name", "").commit()
         assertEquals(MainActivity::class.java.name, nextScreenAfterIntro())
     }
+
+    @Test
+    fun doesNotNavigateWhenLeftWithBackBeforeIntroEnds() {
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        runFor(1000)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        runFor(4000)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
 }
