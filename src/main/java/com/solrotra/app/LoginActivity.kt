@@ -49,7 +49,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var okHttpClient: OkHttpClient
 
     // Ganti dengan Web Client ID dari Google Cloud Console
-    private val GOOGLE_ANDROID_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+    private val GOOGLE_WEB_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
 
     // Server endpoint untuk verifikasi token
     private val SERVER_BASE = MainActivity.SERVER_BASE
@@ -82,7 +82,7 @@ class LoginActivity : AppCompatActivity() {
 
         // Google Sign-In setup
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(GOOGLE_ANDROID_CLIENT_ID)
+            .requestIdToken(GOOGLE_WEB_CLIENT_ID)
             .requestEmail()
             .requestProfile()
             .build()
