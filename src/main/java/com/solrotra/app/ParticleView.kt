@@ -58,7 +58,7 @@ class ParticleView @JvmOverloads constructor(
                     orbitRadius = 70f + (Math.random() * 160).toFloat(),
                     speed = 0.15f + (Math.random() * 0.6).toFloat(),
                     size = 1.5f + (Math.random() * 3.5).toFloat(),
-                    alpha = (Math.random()).toFloat(),
+                    alpha = Math.random().toFloat(),
                     alphaDir = if (Math.random() > 0.5) 0.008f else -0.008f,
                     pulsePhase = (Math.random() * Math.PI * 2).toFloat()
                 )

@@ -119,7 +119,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        return new ActivityLoginBinding((LinearLayout) rootView, btnGoogleSignIn, loginError,
+        return new ActivityLoginBinding(loginRoot, btnGoogleSignIn, loginError,
                 loginLogo, loginProgress, loginRoot, loginSubtitle, loginTitle);
     }
 }

@@ -175,7 +175,7 @@ public final class ActivityMainBinding implements ViewBinding {
         }
 
         // rootView and mainRoot are passed the same object.
-        return new ActivityMainBinding((FrameLayout) rootView, btnLogout, btnRetry, errorMessage,
+        return new ActivityMainBinding(mainRoot, btnLogout, btnRetry, errorMessage,
                 errorOverlay, fabContainer, fabInitial, fabUser, mainRoot,
                 popupAvatar, popupEmail, popupName, userPopup, webView);
     }

@@ -120,7 +120,7 @@ public final class ActivitySplashBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        return new ActivitySplashBinding((FrameLayout) rootView, glowRing, particleView,
+        return new ActivitySplashBinding(splashRoot, glowRing, particleView,
                 splashLine, splashLoading, splashLogo, splashRoot, splashTitle);
     }
 }
